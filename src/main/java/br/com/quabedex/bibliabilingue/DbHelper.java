@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DbHelper extends SQLiteOpenHelper {
 
-	private static final String DATABASE_NAME = "biblia_ingles_chines.db";
+	static final String DATABASE_NAME = "biblia_ingles_chines.db";
 	private static final int DATABASE_VERSION = 1;
 	public static final String TABLE_NAME = "ZBOOK_INDEX";
 	public static final String ID = "Z_PK";
