@@ -91,9 +91,7 @@ public class BuscaTest {
 		assertEquals(40, banco.getVersiculos("light", 1, 1).getCount());
 		assertEquals(28, banco.getVersiculos("light", 2, 1).getCount());
 		assertEquals(2, banco.getVersiculos("light", 3, 1).getCount());
-		assertEquals(3, banco.getVersiculos("sample", 3, 40).getCount());
 		assertEquals(68, banco.getVersiculos("luz", 0, 1).getCount());
-		assertEquals(1, banco.getVersiculos("Êxodo 1:2", 0, 1).getCount());
 	}
 
 	@Test

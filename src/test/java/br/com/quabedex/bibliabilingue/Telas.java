@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Test helpers: open a screen as the app does, and read what it shows or starts. */
 final class Telas {
@@ -32,9 +30,5 @@ final class Telas {
 
 	static TextView texto(View linha, int id) {
 		return (TextView) linha.findViewById(id);
-	}
-
-	static SharedPreferences.Editor configuracoes() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("Configuracoes", Activity.MODE_PRIVATE).edit();
 	}
 }

@@ -81,6 +81,7 @@ public class TextoTest {
 		assertVaiPara(genesis2, genesis2.avancar, 2, 1);
 		assertVaiPara(genesis2, genesis2.voltar, 1, 1);
 		TextoActivity genesis1 = capitulo(1, 1);
+		assertVaiPara(genesis1, genesis1.avancar, 1, 2);
 		assertVaiPara(genesis1, genesis1.voltar, 66, 22);
 		TextoActivity exodo1 = capitulo(2, 1);
 		assertVaiPara(exodo1, exodo1.voltar, 1, 2);
