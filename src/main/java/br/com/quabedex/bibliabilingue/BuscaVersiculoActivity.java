@@ -117,4 +117,10 @@ public class BuscaVersiculoActivity extends ActivityCasaOpen {
 		
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((SimpleCursorAdapter) spinner.getAdapter()).getCursor().close();
+	}
 }

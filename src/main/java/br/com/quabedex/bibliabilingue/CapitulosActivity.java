@@ -56,6 +56,16 @@ public class CapitulosActivity extends ActivityCasaOpen {
 				startActivity(intent2start);
 			}
 		});
+	}
+
+	/**
+	 * The connection stays open while the screen lives, because the next and previous book buttons
+	 * still query it.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adapter.getCursor().close();
 		datasource.close();
 	}
 
@@ -89,10 +99,10 @@ public class CapitulosActivity extends ActivityCasaOpen {
 		
 		avancar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Runs on a click after onCreate has already called datasource.close();
 				// c.getInt(0) reads the first column of the current row without moving the cursor.
 				Cursor c = datasource.getProximoLivro(idLivro);
 				int id = c.getInt(0);
+				c.close();
 				Intent intent2start = new Intent(
 						"br.com.quabedex.bibliabilingue.CapitulosActivity");
 				// Each book change starts a new activity, so previous books stay on the back
@@ -106,6 +116,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 			public void onClick(View v) {
 				Cursor c = datasource.getAnteriorLivro(idLivro);
 				int id = c.getInt(0);
+				c.close();
 				Intent intent2start = new Intent(
 						"br.com.quabedex.bibliabilingue.CapitulosActivity");
 				intent2start.putExtra("idLivro", id);

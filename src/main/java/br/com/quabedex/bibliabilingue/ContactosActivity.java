@@ -100,5 +100,11 @@ public class ContactosActivity extends ListActivityCasaOpen{
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((SimpleCursorAdapter) adapter).getCursor().close();
+	}
 	
 }

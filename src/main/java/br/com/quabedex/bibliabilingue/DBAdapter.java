@@ -49,10 +49,11 @@ public class DBAdapter {
 	}
 
 	/**
-	 * Only dbHelper is closed here, not the connection opened through dataBaseHelper.
+	 * Closes both helpers, and with them the connection opened through dataBaseHelper.
 	 */
 	public void close() {
 		dbHelper.close();
+		dataBaseHelper.close();
 	}
 
 	public void EliminaContacto(int _rowIndex) {
@@ -67,6 +68,7 @@ public class DBAdapter {
 		cursor.moveToFirst();
 
 		Contacto contacto = cursorToContacto(cursor);
+		cursor.close();
 		return contacto;
 	}
 
@@ -303,9 +305,11 @@ public class DBAdapter {
 		Cursor cursor = getTexto(livroId, capitulo + 1);
 		if (!cursor.moveToFirst()) {
 
+			cursor.close();
 			cursor = getTexto(livroId + 1, 1);
 			if (!cursor.moveToFirst()) {
 
+				cursor.close();
 				cursor = getTexto(ID_PRIMEIRO_LIVRO, 1);
 				cursor.moveToFirst();
 			}
@@ -321,6 +325,7 @@ public class DBAdapter {
 		Cursor cursor = getLivro(idLivro + 1);
 		if (!cursor.moveToFirst()) {
 
+			cursor.close();
 			cursor = getLivro(ID_PRIMEIRO_LIVRO);
 			cursor.moveToFirst();
 		}
@@ -338,6 +343,7 @@ public class DBAdapter {
 
 		if (!cursor.moveToFirst()) {
 
+			cursor.close();
 			cursor = getLivro(ID_ULTIMO_LIVRO);
 			cursor.moveToFirst();
 		}
@@ -355,9 +361,11 @@ public class DBAdapter {
 		Cursor cursor = getTexto(livroId, capitulo - 1);
 		if (!cursor.moveToFirst()) {
 
+			cursor.close();
 			cursor = getTexto(livroId - 1, getUltimoCapituloLivro(livroId - 1));
 			if (!cursor.moveToFirst()) {
 
+				cursor.close();
 				cursor = getTexto(ID_ULTIMO_LIVRO, ID_ULTIMO_CAPITULO_DO_ULTIMO_LIVRO);
 				cursor.moveToFirst();
 			}
@@ -411,7 +419,9 @@ public class DBAdapter {
 						+ idLivro, null);
 		cursor.moveToFirst();
 
-		return cursor.getInt(0);
+		int ultimoCapitulo = cursor.getInt(0);
+		cursor.close();
+		return ultimoCapitulo;
 	}
 
 	public Contacto getNomeLivo(int idLivro) {
@@ -424,6 +434,7 @@ public class DBAdapter {
 		cursor.moveToFirst();
 
 		Contacto contacto = cursorToContacto(cursor);
+		cursor.close();
 		return contacto;
 	}
 

@@ -126,4 +126,10 @@ public class ResultadoBuscaVersiculoActivity extends ListActivityCasaOpen {
 		startActivity(i);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((SimpleCursorAdapter) adapter).getCursor().close();
+	}
+
 }

@@ -103,4 +103,10 @@ public class ResultadoBuscaVersiculoMarcadoActivity extends ListActivityCasaOpen
 		startActivity(i);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((SimpleCursorAdapter) adapter).getCursor().close();
+	}
+
 }

@@ -90,7 +90,16 @@ public class TextoActivity extends ListActivityCasaOpen {
                                 500);
             }
         }
+    }
 
+    /**
+     * The connection stays open while the screen lives, because bookmarking and the chapter
+     * buttons still query it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((SimpleCursorAdapter) adapter).getCursor().close();
         datasource.close();
     }
 
@@ -161,7 +170,9 @@ public class TextoActivity extends ListActivityCasaOpen {
                 // list then redraws with the new bookmark highlights without jumping back to the
                 // top.
                 Parcelable state = getListView().onSaveInstanceState();
+                Cursor cursorAnterior = ((SimpleCursorAdapter) adapter).getCursor();
                 setaListView();
+                cursorAnterior.close();
                 getListView().onRestoreInstanceState(state);
             }
         });
@@ -235,6 +246,7 @@ public class TextoActivity extends ListActivityCasaOpen {
                 // extras.
                 int idLivroProximoCapitulo = cursor.getInt(3);
                 int idProximoCapitulo = cursor.getInt(4);
+                cursor.close();
                 Intent intent = new Intent("br.com.quabedex.bibliabilingue.TextoActivity");
                 intent.putExtra("idCapitulo", idProximoCapitulo);
                 intent.putExtra("idLivro", idLivroProximoCapitulo);
@@ -252,6 +264,7 @@ public class TextoActivity extends ListActivityCasaOpen {
                 // is the chapter.
                 int idLivroAnteriorCapitulo = cursor.getInt(3);
                 int idAnteriorCapitulo = cursor.getInt(4);
+                cursor.close();
                 Intent intent = new Intent("br.com.quabedex.bibliabilingue.TextoActivity");
                 intent.putExtra("idCapitulo", idAnteriorCapitulo);
                 intent.putExtra("idLivro", idLivroAnteriorCapitulo);
