@@ -222,44 +222,36 @@ public class OpcoesActivity extends ActivityCasaOpen {
 
 	private int getConfiguracaoTamanhoFonte() {
 
-		int tamanhoFonte = 16;
-
 		SharedPreferences configuracoes = getSharedPreferences("Configuracoes", MODE_PRIVATE);
 
-		tamanhoFonte = configuracoes.getInt("parametroTamanhoFonte", 16);
+		int tamanhoFonte = configuracoes.getInt("parametroTamanhoFonte", 16);
 		return tamanhoFonte;
 
 	}
 
 	private int getConfiguracaoCorFonteLingua1() {
 
-		int cor = 0;
-
 		SharedPreferences configuracoes = getSharedPreferences("Configuracoes",MODE_PRIVATE);
 
-		cor = configuracoes.getInt("parametroCorFonteLingua1", Color.BLACK);
+		int cor = configuracoes.getInt("parametroCorFonteLingua1", Color.BLACK);
 		return cor;
 
 	}
 
 	private int getConfiguracaoCorFonteLingua2() {
 
-		int cor = 0;
-
 		SharedPreferences configuracoes = getSharedPreferences("Configuracoes",MODE_PRIVATE);
 
-		cor = configuracoes.getInt("parametroCorFonteLingua2", ConstantesSistema.PARAMETRO_COR_FONTE_LINGUA_2_PADRAO);
+		int cor = configuracoes.getInt("parametroCorFonteLingua2", ConstantesSistema.PARAMETRO_COR_FONTE_LINGUA_2_PADRAO);
 		return cor;
 
 	}
 
 	private boolean getConfiguracaoTelaCheia() {
 
-		boolean telaCheia = false;
-
 		SharedPreferences configuracoes = getSharedPreferences("Configuracoes",MODE_PRIVATE);
 
-		telaCheia = configuracoes.getBoolean("parametroTelaCheia", false);
+		boolean telaCheia = configuracoes.getBoolean("parametroTelaCheia", false);
 		return telaCheia;
 	}
 

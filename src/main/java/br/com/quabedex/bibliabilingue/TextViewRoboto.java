@@ -29,8 +29,7 @@ public class TextViewRoboto extends TextView {
 	 * Regular; the font asset is loaded again for each view.
 	 */
 	public void createFont(){
-		Typeface font = null;
-		font = Typeface.createFromAsset(getContext().getAssets(), "fonts/roboto/Roboto-Regular.ttf");
+		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/roboto/Roboto-Regular.ttf");
 		setTypeface(font);
 	}
 

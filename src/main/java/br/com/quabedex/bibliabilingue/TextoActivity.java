@@ -156,7 +156,7 @@ public class TextoActivity extends ListActivityCasaOpen {
                 ArrayList<Long> versiculosIds = new ArrayList<Long>();
                 // The ids are collected in selection order and passed together to
                 // atualizaMarcador.
-                for (int i = 0; i < 0 + versiculosSelecionados.size(); i++) {
+                for (int i = 0; i < versiculosSelecionados.size(); i++) {
                     // The stored values are list positions. adapter.getItem returns the shared
                     // cursor moved to that row, so its columns must be read before the next
                     // getItem call.
@@ -184,7 +184,7 @@ public class TextoActivity extends ListActivityCasaOpen {
                 // order, so tapping verses 7 then 3 still yields "3. … 7. …".
                 Collections.sort(versiculosSelecionados);
                 String msg = "";
-                for (int i = 0; i < 0 + versiculosSelecionados.size(); i++) {
+                for (int i = 0; i < versiculosSelecionados.size(); i++) {
                     Cursor cursor = (Cursor) adapter.getItem(versiculosSelecionados.get(i));
                     // Any periods are removed from the verse number because the loop adds its own
                     // ". " after it.
