@@ -15,6 +15,7 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.Spinner;
 
 import util.ActivityCasaOpen;
+import util.ConstantesSistema;
 
 /**
  * Search form: the user picks a scope and optionally a book, and the chosen filters are sent to
@@ -26,7 +27,7 @@ public class BuscaVersiculoActivity extends ActivityCasaOpen {
 	/**
 	 * Starts at 1 so a search sent before any spinner callback still carries the first book's id.
 	 */
-	Integer idLivro= 1;
+	Integer idLivro= ConstantesSistema.PRIMEIRO_LIVRO;
 	DBAdapter datasource;  
 	ListAdapter adapter;
 	ImageButton imageButton;
@@ -73,7 +74,7 @@ public class BuscaVersiculoActivity extends ActivityCasaOpen {
 		buscaEditText = (EditText) findViewById(R.id.buscaEditText);
 
 		InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		keyboard.showSoftInput(buscaEditText, 1);
+		keyboard.showSoftInput(buscaEditText, InputMethodManager.SHOW_IMPLICIT);
 
 		radioGroupFiltro = (RadioGroup)findViewById(R.id.radio_group_filtro);
 		radioGroupFiltro.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -152,7 +152,7 @@ public class DBAdapter {
 					ContentValues valoresDaLinha = new ContentValues();
 					valoresDaLinha.put("ZBOOK_VER", "#fafa00");
 					valoresDaLinha.put("ZPKEY", idVersiculo);
-					databaseBiblia.insert("ZBOOKMARK", null, valoresDaLinha);
+					databaseBiblia.insert(TABELA_MARCADORES, null, valoresDaLinha);
 				}
 
 			}
@@ -306,11 +306,11 @@ public class DBAdapter {
 		if (!cursor.moveToFirst()) {
 
 			cursor.close();
-			cursor = getTexto(livroId + 1, 1);
+			cursor = getTexto(livroId + 1, ConstantesSistema.PRIMEIRO_CAPITULO);
 			if (!cursor.moveToFirst()) {
 
 				cursor.close();
-				cursor = getTexto(ID_PRIMEIRO_LIVRO, 1);
+				cursor = getTexto(ID_PRIMEIRO_LIVRO, ConstantesSistema.PRIMEIRO_CAPITULO);
 				cursor.moveToFirst();
 			}
 		}

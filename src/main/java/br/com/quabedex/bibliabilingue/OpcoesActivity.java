@@ -33,7 +33,7 @@ public class OpcoesActivity extends ActivityCasaOpen {
 	Boolean corLingua1 = true;
 
 	ColorPickerDialog colorPickerDialog;
-	int initialColor = -1;
+	int initialColor = Color.WHITE;
 
 	private TextViewRoboto textViewTamanhoDaFonte;
 	private SeekBar seekBarTamanhoDaFonte;

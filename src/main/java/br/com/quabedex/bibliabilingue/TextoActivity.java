@@ -411,8 +411,8 @@ public class TextoActivity extends ListActivityCasaOpen {
                             versiculo_texto_portugues.setBackgroundColor(getResources().getColor(R.color.cor_selecao));
                             versiculo_texto_ingles.setBackgroundColor(getResources().getColor(R.color.cor_selecao));
                         } else {
-                            versiculo_texto_portugues.setBackgroundColor(0);
-                            versiculo_texto_ingles.setBackgroundColor(0);
+                            versiculo_texto_portugues.setBackgroundColor(Color.TRANSPARENT);
+                            versiculo_texto_ingles.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
                 }
@@ -430,8 +430,8 @@ public class TextoActivity extends ListActivityCasaOpen {
                     // Boxing the position selects remove(Object), which drops the matching value.
                     // The plain int would call remove(int) and delete by index instead.
                     versiculosSelecionados.remove(new Integer(position));
-                    versiculo_texto_portugues.setBackgroundColor(0);
-                    versiculo_texto_ingles.setBackgroundColor(0);
+                    versiculo_texto_portugues.setBackgroundColor(Color.TRANSPARENT);
+                    versiculo_texto_ingles.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     versiculosSelecionados.add(new Integer(position));
                     versiculo_texto_portugues.setBackgroundColor(getResources().getColor(R.color.cor_selecao));
