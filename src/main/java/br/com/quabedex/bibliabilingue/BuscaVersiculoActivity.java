@@ -56,14 +56,14 @@ public class BuscaVersiculoActivity extends ActivityCasaOpen {
 		spinner = (Spinner) findViewById(R.id.spinnerLivro);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 				// Book id is taken as spinner position plus one, so position 0 gives id 1; this
 				// holds only while the books cursor lists ids 1, 2, 3... in order.
-				idLivro = arg2+1;
+				idLivro = position+1;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		// The listener is set before the adapter, so the first selection callback triggered by the

@@ -72,7 +72,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 	private void criaBotoes() {
 		
 		// Throws NullPointerException at setText below if no book is found for idLivro.
-		Contacto st = datasource.getNomeLivo(idLivro);
+		Contacto livro = datasource.getNomeLivo(idLivro);
 		
 		
 		buscaImageButton = (ImageButton) findViewById(R.id.buscaImageButton);
@@ -87,7 +87,7 @@ public class CapitulosActivity extends ActivityCasaOpen {
 		voltar = (Button) findViewById(R.id.voltar);
 		avancar = (Button) findViewById(R.id.avancar);
 		
-		escolheLivro.setText(st.getZNAME_ENG());
+		escolheLivro.setText(livro.getZNAME_ENG());
 		
 		escolheLivro.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

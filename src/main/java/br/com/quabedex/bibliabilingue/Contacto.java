@@ -16,8 +16,8 @@ public class Contacto {
 	/**
 	 * ZSHORTNAME, ZNAME and livro stay null until their setters are called.
 	 */
-	public Contacto(long l, String name, String telefone) {
-		this._id = l;
+	public Contacto(long id, String name, String shortName) {
+		this._id = id;
 		this.ZNAME_ENG = name;
 
 	}

@@ -132,8 +132,8 @@ public class DBAdapter {
 			ids = ids.replace("[", "");
 			ids = ids.replace("]", "");
 
-			String uri = "ZPKEY";
-			String condicao = " " + uri + " in (" + ids + ") ";
+			String coluna = "ZPKEY";
+			String condicao = " " + coluna + " in (" + ids + ") ";
 
 			// exclui todos
 			databaseBiblia.delete(TABELA_MARCADORES, condicao,
